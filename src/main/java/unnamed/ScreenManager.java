@@ -1,0 +1,136 @@
+package unnamed;
+
+public final class ScreenManager extends GameCanvas {
+	private SplashScreen splashScreen = null;
+	private LoadingScreen titleScreen;
+	private MenuScreen menuScreen = null;
+	private boolean hasHiScores = false;
+	private boolean showSplash = false;
+	private HelpView textScreen = null;
+	private SystemInfoView quitScreen = null;
+	private MainMenuView selectionScreen = null;
+	private GameScreen raceSetupScreen = null;
+	private NameEntryView raceResultScreen = null;
+	private ScoreListView hiScoresScreen = null;
+	public final void init() {
+		super.game.currentScreen = this;
+		if (showSplash) {
+			splashScreen = new SplashScreen();
+			super.currentScreen = splashScreen;
+			return;
+		}
+		titleScreen = new LoadingScreen();
+		super.currentScreen = titleScreen;
+	}
+
+  public final void showMainMenu() {
+    pressKey(3);
+  }
+
+  public final void quit() {
+    pressKey(0);
+  }
+  private void showScreen(Screen screen) {
+    screen.reset();
+    super.currentScreen = screen;
+  }
+
+  public final void pressKey(int key) {
+		switch (key) {
+		case 0: // quit
+			super.game.pause();
+			iMidlet.fxEnd();
+			return;
+		case 1: // Load the title screen (loading screen)
+			if (titleScreen == null) {
+				titleScreen = new LoadingScreen();
+			}
+			showScreen(titleScreen);
+			return;
+		case 2: // Show the main menu
+			super.game.init();
+			if (menuScreen == null) {
+				menuScreen = new MenuScreen();
+			}
+			showScreen(menuScreen);
+			return;
+		case 3: // Show the main menu unless the title or splash screen is showing
+			if (super.currentScreen == titleScreen || super.currentScreen == splashScreen) {
+				break;
+			}
+			if (menuScreen == null) {
+				menuScreen = new MenuScreen();
+			}
+			showScreen(menuScreen);
+			return;
+		case 11: // Start a new game
+			raceSetupScreen = null;
+			raceSetupScreen = new GameScreen();
+			showScreen(raceSetupScreen);
+			return;
+		case 13: // Show the selection screen
+			if (selectionScreen == null) {
+				selectionScreen = new MainMenuView();
+			}
+			showScreen(selectionScreen);
+			return;
+		case 14: // Show the help screen
+			if (textScreen == null) {
+				textScreen = new HelpView();
+			}
+			textScreen.setDefaultText();
+			showScreen(textScreen);
+			return;
+		case 15: // Show high score list
+			if (hiScoresScreen == null) {
+				hiScoresScreen = new ScoreListView();
+			}
+			showScreen(hiScoresScreen);
+			return;
+		case 16: // Authors
+			if (textScreen == null) {
+				textScreen = new HelpView();
+			}
+			textScreen.setText(new StringBuffer().append("Game developer:#Example Games##").append("More games you can download from:#").append("wap.games.example").append("##").
+	        append("Auto and moto racing, chess, checkers, backgammon, ").append("and many other games for your mobile ").append("you can get from #").append("wap.games.example").append(".##").append("Demo versions are free for evaluation.").toString());
+			showScreen(textScreen);
+			return;
+		case 17: // Show extra info text when hi scores exist
+			if (hasHiScores) {
+				if (textScreen == null) {
+					textScreen = new HelpView();
+				}
+				textScreen.loadSmsInfo();
+				showScreen(textScreen);
+				return;
+			}
+			break;
+		case 25: // Race results
+			{
+			int money;
+			if ((money = super.game.sound.getRank(raceSetupScreen.money)) < 20) {
+				if (raceResultScreen == null) {
+					raceResultScreen = new NameEntryView();
+				}
+				showScreen(raceResultScreen);
+				return;
+			}
+			showScreen(menuScreen);
+			return;
+			}
+		case 26: // Save high score name
+			super.game.sound.addScore(raceResultScreen.name, raceSetupScreen.money);
+			if (hiScoresScreen == null) {
+				hiScoresScreen = new ScoreListView();
+			}
+			showScreen(hiScoresScreen);
+			return;
+		case 911: // Show system info screen
+			if (quitScreen == null) {
+				quitScreen = new SystemInfoView();
+			}
+			showScreen(quitScreen);
+			return;
+		}
+	}
+}
