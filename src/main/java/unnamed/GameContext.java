@@ -35,11 +35,11 @@ public final class GameContext {
     public final void init() {
         gameLogic = new HighScoreStore();
         sound = new ScoreTable();
-        gameLogic.init();
+        gameLogic.loadState();
     }
 
     public final void pause() {
-        gameLogic.pause();
+        gameLogic.saveState();
     }
 
     public static void log(String message) {

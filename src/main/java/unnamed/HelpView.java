@@ -156,7 +156,7 @@ public final class HelpView extends Screen {
                 }
                 break;
             case 8:
-                this.defaultGame.game.handleKey(3);
+                this.defaultGame.handleKey(3);
                 break;
         }
 

@@ -86,7 +86,7 @@ public final class SystemInfoView extends Screen {
                 }
                 break;
             case 8:
-                this.defaultGame.game.handleKey(3);
+                this.defaultGame.handleKey(3);
         }
 
         this.needsRedraw = true;

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
 
-public class TX extends MIDlet implements CommandListener {
+public abstract class TX extends MIDlet implements CommandListener {
     private Command menuCommand = new Command("Menu", Command.SCREEN, 3);
     private Command exitCommand = new Command("Exit", Command.SCREEN, 3);
     private ScreenManager canvas;
