@@ -72,9 +72,9 @@ public final class NameEntryView extends Screen {
                 this.selected %= this.letterCount;
                 break;
             case 8:
-                // The last key, "del", finishes entry and substitutes "Anonymous" for an empty
-                // name. The second-to-last key, "ok", removes one character.
-                if (this.selected == this.letterCount - 1) {
+                // The second-to-last key, "ok", finishes entry and substitutes "Anonymous" for an
+                // empty name. The last key, "del", removes one character.
+                if (this.selected == this.letterCount - 2) {
                     if (this.name.length() == 0) {
                         this.name = "Anonymous";
                     }
@@ -82,7 +82,7 @@ public final class NameEntryView extends Screen {
                 }
 
                 int nameLength;
-                if ((this.selected == this.letterCount - 2) &&
+                if ((this.selected == this.letterCount - 1) &&
                         ((nameLength = this.name.length()) > 0)) {
                     this.name = this.name.substring(0, nameLength - 1);
                 }

@@ -7,6 +7,8 @@ import java.util.Vector;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -35,6 +37,7 @@ final class Phone {
 
     /** Back to the main menu through the "Menu" command, with the first item chosen. */
     static void menu() {
+        show();
         command("Menu");
         waitFor("the main menu", () -> screen() instanceof MenuScreen);
         for (int i = 0; i < 6; i++) {
@@ -49,6 +52,29 @@ final class Phone {
             press(DOWN);
         }
         press(FIRE);
+    }
+
+    /** Makes the game's canvas current again, so the game loop drives it. */
+    static void show() {
+        onUi(() -> game.display.setCurrent(canvas()));
+        waitFor("the canvas", () -> canvas().isShown());
+    }
+
+    /**
+     * Makes another screen current: the game loop repaints only the shown canvas, so the test
+     * can drive the current screen's update, render and handleKey itself, tick by tick.
+     */
+    static void hold() {
+        onUi(() -> game.display.setCurrent(new Form("test")));
+        waitFor("the canvas hidden", () -> !canvas().isShown());
+    }
+
+    /** One frame of the current screen, drawn and then advanced, as the canvas's paint does. */
+    static void frame() {
+        onUi(() -> {
+            screen().render(Image.createImage(game.screenWidth, game.screenHeight).getGraphics());
+            screen().update();
+        });
     }
 
     static ScreenManager canvas() {
