@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class MenuScreen extends Screen {
     private int selectedIndex = 0; // Текущий элемент меню
-    private String[] items = {"new race", "rules", "hi scores", "authors", "exit"}; // Элементы меню
+    private String[] items = {"new race", "rules", "hi scores", "authors", "settings", "exit"}; // Элементы меню
     private int idleTicks = 0; // Счётчик неактивности
 
     public final void reset() {
@@ -62,7 +62,8 @@ public final class MenuScreen extends Screen {
                 case 1: game.handleKey(14); break; // rules
                 case 2: game.handleKey(15); break; // hi scores
                 case 3: game.handleKey(16); break; // authors
-                case 4: game.handleKey(0); break; // exit
+                case 4: game.handleKey(13); break; // settings
+                case 5: game.handleKey(0); break; // exit
                 }
                 break;
             case 42: // '*'

@@ -114,7 +114,10 @@ final class Phone {
 
     /** Chooses the soft command of that label on the current screen, as its soft key does. */
     static void command(String label) {
-        final Displayable shown = game.display.getCurrent();
+        command(game.display.getCurrent(), label);
+    }
+
+    static void command(final Displayable shown, String label) {
         Vector commands = (Vector) call(shown, "getCommands");
         for (int i = 0; i < commands.size(); i++) {
             final Command c = (Command) commands.elementAt(i);
