@@ -26,6 +26,7 @@ public abstract class TX extends MIDlet implements CommandListener {
 
         ((GameCanvas) canvas).start2(this);
         canvas.addCommand(menuCommand);
+        canvas.addCommand(exitCommand);
         canvas.setCommandListener(this);
         Display.getDisplay(this).setCurrent(canvas);
     }
@@ -55,8 +56,7 @@ public abstract class TX extends MIDlet implements CommandListener {
 
     public final void commandAction(Command c, Displayable d)
     {
-        // Commands are compared by identity. exitCommand is never added to the canvas here, so
-        // only the menu branch can fire from this screen.
+        // Commands are compared by identity.
         if(c==menuCommand){
             canvas.showMainMenu();
         }else{

@@ -65,6 +65,7 @@ public class iMidlet extends TX {
             }
 
             super.startUi();
+            startApp_freexter();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -127,7 +128,7 @@ public class iMidlet extends TX {
             return;
         }
         try {
-            instance.destroyApp(false);
+            instance.destroyApp_freexter(false);
         } catch (Exception ex) {
         }
     }
