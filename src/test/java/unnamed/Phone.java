@@ -95,9 +95,12 @@ final class Phone {
     /** Runs on the host's event thread, where keys, commands and paints are handled. */
     static void onUi(final Runnable r) {
         final boolean[] done = {false};
+        final Throwable[] thrown = {null};
         game.display.callSerially(() -> {
             try {
                 r.run();
+            } catch (Throwable t) {
+                thrown[0] = t;
             } finally {
                 synchronized (done) {
                     done[0] = true;
@@ -110,6 +113,9 @@ final class Phone {
                 return done[0];
             }
         });
+        if (thrown[0] != null) {
+            throw new AssertionError(thrown[0]);
+        }
     }
 
     /** Chooses the soft command of that label on the current screen, as its soft key does. */

@@ -46,25 +46,32 @@ public class RaceTest {
         return o;
     }
 
+    /** Whether a car is on the road, each in its lane at its lane's speed; the fuel truck only on the left. */
+    private boolean traffic() {
+        final boolean[] seen = {false};
+        Phone.onUi(() -> {
+            GameState[] obstacles = (GameState[]) Phone.get(race, "obstacles");
+            for (int i = 0; i < obstacles.length; i++) {
+                if (obstacles[i].active) {
+                    seen[0] = true;
+                    int lane = (obstacles[i].cash - 16) / 22;
+                    assertEquals(16 + 22 * lane, obstacles[i].cash);
+                    assertEquals(25 + (3 - lane) * 30, obstacles[i].fuel);
+                    assertTrue(lane == 0 ? obstacles[i].passengers >= 3 && obstacles[i].passengers <= 5 : obstacles[i].passengers != 4);
+                }
+            }
+        });
+        return seen[0];
+    }
+
     @Test
     public void holdingUpDrivesBurnsFuelAndBringsTraffic() {
         Phone.onUi(() -> Phone.canvas().keyPressed(Phone.UP));
         Phone.waitFor("speed", () -> num("speed") >= 30);
+        Phone.waitFor("traffic", () -> traffic());
         Phone.onUi(() -> Phone.canvas().keyReleased(Phone.UP));
         assertTrue(num("fuel") < 999);
         assertTrue(num("distance") > 0);
-        boolean traffic = false;
-        GameState[] obstacles = (GameState[]) Phone.get(race, "obstacles");
-        for (int i = 0; i < obstacles.length; i++) {
-            if (obstacles[i].active) {
-                traffic = true;
-                int lane = (obstacles[i].cash - 16) / 22;
-                assertEquals(16 + 22 * lane, obstacles[i].cash);
-                assertEquals(25 + (3 - lane) * 30, obstacles[i].fuel);
-                assertTrue(lane == 0 ? obstacles[i].passengers >= 3 && obstacles[i].passengers <= 5 : obstacles[i].passengers != 4);
-            }
-        }
-        assertTrue("traffic", traffic);
         Phone.onUi(() -> Phone.canvas().keyPressed(Phone.DOWN));
         Phone.waitFor("stopped", () -> num("speed") == 0);
         Phone.onUi(() -> Phone.canvas().keyReleased(Phone.DOWN));
