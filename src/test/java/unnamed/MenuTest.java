@@ -13,19 +13,13 @@ public class MenuTest {
         Phone.start();
     }
 
-    private void keys(int key, int times) {
-        for (int i = 0; i < times; i++) {
-            Phone.press(key);
-        }
-    }
-
     @Test
     public void menuMovesBetweenItsEndsAndOpensEachScreen() {
         Phone.menu();
         Screen menu = Phone.screen();
         Phone.press(Phone.UP);
         assertEquals(0, Phone.num(menu, "selectedIndex"));
-        keys(Phone.DOWN, 9);
+        Phone.press(Phone.DOWN, 9);
         assertEquals(5, Phone.num(menu, "selectedIndex"));
         Class[] opens = {GameScreen.class, HelpView.class, ScoreListView.class, HelpView.class, MainMenuView.class};
         for (int i = 0; i < opens.length; i++) {
@@ -56,9 +50,9 @@ public class MenuTest {
         }
         assertEquals("wap.games.example", lines[lines.length - 1]);
         Phone.show();
-        keys(Phone.DOWN, lines.length + 3);
+        Phone.press(Phone.DOWN, lines.length + 3);
         assertEquals(lines.length - 1, Phone.num(help, "lineIndex"));
-        keys(Phone.UP, lines.length + 3);
+        Phone.press(Phone.UP, lines.length + 3);
         assertEquals(0, Phone.num(help, "lineIndex"));
         Phone.press(Phone.FIRE);
         assertTrue(Phone.screen() instanceof MenuScreen);
@@ -76,7 +70,7 @@ public class MenuTest {
         assertTrue(lines[0].startsWith("MemTotal: "));
         assertEquals("Screen: " + Phone.game.screenWidth + "x" + Phone.game.screenHeight, lines[2]);
         assertEquals("Sys.config: " + System.getProperty("microedition.configuration"), lines[3]);
-        keys(Phone.DOWN, 10);
+        Phone.press(Phone.DOWN, 10);
         assertEquals(lines.length - 1, Phone.num(info, "scroll"));
         Phone.press(Phone.FIRE);
         assertTrue(Phone.screen() instanceof MenuScreen);
@@ -107,7 +101,7 @@ public class MenuTest {
         Phone.press(Phone.FIRE);
         assertTrue(Phone.screen() instanceof SystemInfoView);
         Phone.choose(4);
-        keys(Phone.UP, 2);
+        Phone.press(Phone.UP, 2);
         Phone.press(Phone.FIRE);
         assertTrue(Phone.screen() instanceof MenuScreen);
     }

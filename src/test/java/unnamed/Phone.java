@@ -69,12 +69,22 @@ final class Phone {
         waitFor("the canvas hidden", () -> !canvas().isShown());
     }
 
+    /** Draws the current screen once, as the canvas's paint does, without advancing it. */
+    static void render() {
+        onUi(() -> screen().render(Image.createImage(game.screenWidth, game.screenHeight).getGraphics()));
+    }
+
     /** One frame of the current screen, drawn and then advanced, as the canvas's paint does. */
     static void frame() {
-        onUi(() -> {
-            screen().render(Image.createImage(game.screenWidth, game.screenHeight).getGraphics());
-            screen().update();
-        });
+        render();
+        onUi(() -> screen().update());
+    }
+
+    /** A new race from the main menu. */
+    static GameScreen race() {
+        choose(0);
+        waitFor("a race", () -> screen() instanceof GameScreen);
+        return (GameScreen) screen();
     }
 
     static ScreenManager canvas() {
@@ -90,6 +100,12 @@ final class Phone {
             canvas().keyPressed(key);
             canvas().keyReleased(key);
         });
+    }
+
+    static void press(int key, int times) {
+        for (int i = 0; i < times; i++) {
+            press(key);
+        }
     }
 
     /** Runs on the host's event thread, where keys, commands and paints are handled. */

@@ -11,9 +11,7 @@ public class RaceTest {
     @Before
     public void newRaceFromTheMenu() {
         Phone.start();
-        Phone.choose(0);
-        Phone.waitFor("a race", () -> Phone.screen() instanceof GameScreen);
-        race = (GameScreen) Phone.screen();
+        race = Phone.race();
     }
 
     private int num(String field) {
@@ -30,10 +28,6 @@ public class RaceTest {
                 race.update();
             }
         });
-    }
-
-    private void render() {
-        Phone.onUi(() -> race.render(javax.microedition.lcdui.Image.createImage(Phone.game.screenWidth, Phone.game.screenHeight).getGraphics()));
     }
 
     private GameState obstacle(int lane, int ahead, int speed, int image) {
@@ -152,10 +146,10 @@ public class RaceTest {
         Phone.hold();
         race.steeringOffset = 110;
         set("speed", 105);
-        render();
+        Phone.render();
         int distance = num("distance");
         obstacle(60, 500, 25, 0);
-        render();
+        Phone.render();
         assertEquals("Be careful!", Phone.get(race, "messageLine2"));
         assertEquals(100 - 10 - 1, num("carHealth"));
         assertEquals(5, num("speed"));
@@ -166,13 +160,13 @@ public class RaceTest {
     public void fuelTruckInTheLeftLaneRefuelsForMoney() {
         Phone.hold();
         race.steeringOffset = -330;
-        render();
+        Phone.render();
         set("fuel", 500);
         obstacle(16, 1250, 115, 4);
-        render();
+        Phone.render();
         assertEquals(500, num("fuel"));
         race.money = 10;
-        render();
+        Phone.render();
         assertEquals(9, race.money);
         assertEquals(510, num("fuel"));
         assertEquals(115, num("speed"));

@@ -18,9 +18,7 @@ public class ScoresTest {
 
     /** A race from the menu that ends, out of fuel and stopped, with this money. */
     private void raceEndsWith(int money) {
-        Phone.choose(0);
-        Phone.waitFor("a race", () -> Phone.screen() instanceof GameScreen);
-        final GameScreen race = (GameScreen) Phone.screen();
+        final GameScreen race = Phone.race();
         Phone.hold();
         race.money = money;
         Phone.set(race, "fuel", Integer.valueOf(0));
@@ -33,12 +31,6 @@ public class ScoresTest {
         return (NameEntryView) Phone.screen();
     }
 
-    private void keys(int key, int times) {
-        for (int i = 0; i < times; i++) {
-            Phone.press(key);
-        }
-    }
-
     @Test
     public void rankingMoneyIsNamedSavedListedAndReadBackAtTheNextStart() {
         int rank = Phone.game.sound.findRank(1500);
@@ -48,7 +40,7 @@ public class ScoresTest {
         Phone.press(Phone.RIGHT);
         Phone.press(Phone.FIRE);
         assertEquals("AB", entry.name);
-        keys(Phone.LEFT, 2);
+        Phone.press(Phone.LEFT, 2);
         Phone.press(Phone.FIRE);
         assertEquals("A", entry.name);
         Phone.press(Phone.LEFT);
@@ -82,11 +74,11 @@ public class ScoresTest {
         assertEquals(27, Phone.num(entry, "selected"));
         Phone.press(Phone.RIGHT);
         assertEquals(0, Phone.num(entry, "selected"));
-        keys(Phone.DOWN, 3);
+        Phone.press(Phone.DOWN, 3);
         assertEquals(21, Phone.num(entry, "selected"));
         Phone.press(Phone.DOWN);
         assertEquals(0, Phone.num(entry, "selected"));
-        keys(Phone.LEFT, 1);
+        Phone.press(Phone.LEFT, 1);
         Phone.press(Phone.FIRE);
         assertEquals("", entry.name);
         Phone.press(Phone.LEFT);
