@@ -9,7 +9,7 @@ public final class HelpView extends Screen {
     private int scrollPos = 0;
     private int lineIndex = 0;
     private String text = "NO TEXT";
-    private String[] lines;
+    private String[] lines = new String[0];
 
     public HelpView() {
         setDefaultText();

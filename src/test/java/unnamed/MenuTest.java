@@ -34,10 +34,13 @@ public class MenuTest {
     @Test
     public void rulesWaitThenWrapTheTextAndScrollUntilTheLastLine() {
         Phone.menu();
+        Phone.set(Phone.canvas(), "textScreen", null);
         Phone.hold();
         Phone.press(Phone.DOWN);
         Phone.press(Phone.FIRE);
         Screen help = Phone.screen();
+        Phone.press(Phone.DOWN);
+        assertEquals(0, Phone.num(help, "lineIndex"));
         Phone.frame();
         assertEquals(1, Phone.num(help, "scrollPos"));
         Phone.frame();
