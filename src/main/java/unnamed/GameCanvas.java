@@ -57,15 +57,17 @@ public class GameCanvas extends Canvas implements Runnable {
     if (currentScreen != null) {
       currentScreen.render(graphics);
     } else {
-      g.setColor(0xff0000);
-      g.fillRect(0, 0, width, height);
-      g.setColor(0x000000);
-      g.drawString("Gfx Manager", width / 2, height / 2, 17);
+      graphics.setColor(0xff0000);
+      graphics.fillRect(0, 0, width, height);
+      graphics.setColor(0x000000);
+      graphics.drawString("Gfx Manager", width / 2, height / 2, 17);
     }
     if (backBuffer != null) {
       g.drawImage(backBuffer, 0, 0, Graphics.LEFT | Graphics.TOP);
     }
-    currentScreen.update();
+    if (currentScreen != null) {
+      currentScreen.update();
+    }
   }
 
   private void pressKey(int key) {
