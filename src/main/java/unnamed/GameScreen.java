@@ -213,7 +213,7 @@ public final class GameScreen extends Screen
             loopIndex = 39;
         }
         if (loopIndex < 39) {
-            graphics.fillRect(tmpX + 9, tmpY + 1, 39 - loopIndex, 7);
+            graphics.fillRect(tmpX + 9 + loopIndex, tmpY + 1, 39 - loopIndex, 7);
         }
         graphics.setColor(0);
         tmpX = screenWidth - 13 - 1;
