@@ -18,13 +18,23 @@ public class RecordStorage extends AppContext {
         }
     }
 
+    private static void closeStore(RecordStore store) {
+        try {
+            if (store != null) {
+                store.closeRecordStore();
+            }
+        } catch (RecordStoreException e) {
+        }
+    }
+
     /**
      * Reads only the first record, in enumeration order. On a store error the store is deleted and
      * false is returned, so corrupt data is dropped.
      */
     public final boolean loadState() {
+        RecordStore store = null;
         try {
-            RecordStore store = RecordStore.openRecordStore("3DR.Taxi", true);
+            store = RecordStore.openRecordStore("3DR.Taxi", true);
             RecordEnumeration records = store.enumerateRecords(null, null, false);
 
             if (records.hasNextElement()) {
@@ -46,6 +56,7 @@ public class RecordStorage extends AppContext {
             return true;
         }
         catch (RecordStoreException e) {
+            closeStore(store);
             deleteStore();
         }
 
@@ -79,8 +90,9 @@ public class RecordStorage extends AppContext {
      */
     public final boolean saveState() {
         deleteStore();
+        RecordStore store = null;
         try {
-            RecordStore store = RecordStore.openRecordStore("3DR.Taxi", true);
+            store = RecordStore.openRecordStore("3DR.Taxi", true);
 
             ByteArrayOutputStream outputBytes = new ByteArrayOutputStream();
             DataOutputStream dataOutput = new DataOutputStream(outputBytes);
@@ -98,6 +110,7 @@ public class RecordStorage extends AppContext {
             store.closeRecordStore();
         }
         catch (RecordStoreException e) {
+            closeStore(store);
             return false;
         }
 
