@@ -11,7 +11,7 @@ public final class GameContext {
     private static GameContext instance = new GameContext();
     public MIDlet midlet;
     public Display display;
-    public ScreenManager currentScreen;
+    public ScreenManager screenManager;
     /**
      * Defaults to 128x128 until something sets the real size.
      */
@@ -19,11 +19,11 @@ public final class GameContext {
     public int screenHeight = 128;
     public RandomSource random = new RandomSource();
     public ImageLoader resources = new ImageLoader();
-    public HighScoreStore gameLogic = null;
-    public ScoreTable sound = null;
+    public HighScoreStore highScoreStore = null;
+    public ScoreTable scoreTable = null;
 
     public Image titleImage = null;
-    public int frameCounter = 0;
+    public int track = 0;
 
     private GameContext() {
     }
@@ -33,13 +33,13 @@ public final class GameContext {
     }
 
     public final void init() {
-        gameLogic = new HighScoreStore();
-        sound = new ScoreTable();
-        gameLogic.loadState();
+        highScoreStore = new HighScoreStore();
+        scoreTable = new ScoreTable();
+        highScoreStore.loadState();
     }
 
     public final void pause() {
-        gameLogic.saveState();
+        highScoreStore.saveState();
     }
 
     public static void log(String message) {
@@ -47,6 +47,6 @@ public final class GameContext {
     }
 
     public final void handleKey(int key) {
-        currentScreen.pressKey(key);
+        screenManager.pressKey(key);
     }
 }

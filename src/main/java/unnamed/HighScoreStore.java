@@ -13,10 +13,10 @@ public final class HighScoreStore extends RecordStorage {
         try {
             int version = input.readInt();
             if (version == 12) {
-                this.context.frameCounter = input.readInt();
+                this.context.track = input.readInt();
                 for (int i = 0; i < 20; i++) {
-                    this.context.sound.scores[i] = input.readInt();
-                    this.context.sound.names[i] = input.readUTF();
+                    this.context.scoreTable.scores[i] = input.readInt();
+                    this.context.scoreTable.names[i] = input.readUTF();
                 }
             }
         }
@@ -26,15 +26,15 @@ public final class HighScoreStore extends RecordStorage {
     }
 
     /**
-     * Field order must match readState exactly: version, frameCounter, then 20 score/name pairs.
+     * Field order must match readState exactly: version, track, then 20 score/name pairs.
      */
     public final void writeState(DataOutputStream output) {
         try {
             output.writeInt(12);
-            output.writeInt(this.context.frameCounter);
+            output.writeInt(this.context.track);
             for (int index = 0; index < 20; index++) {
-                output.writeInt(this.context.sound.scores[index]);
-                output.writeUTF(this.context.sound.names[index]);
+                output.writeInt(this.context.scoreTable.scores[index]);
+                output.writeUTF(this.context.scoreTable.names[index]);
             }
         }
         catch (IOException e) {

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 public final class MainMenuView extends Screen {
     private int selected = 0;
     /**
-     * Item 1 is relabelled each render from frameCounter, which stores the selected track in 0..3.
+     * Item 1 is relabelled each render from the selected track, 0..3.
      */
     private String[] items = { "назад", "трасса: Москва", "система" };
     private int idleTicks = 0;
@@ -22,7 +22,7 @@ public final class MainMenuView extends Screen {
         }
         this.needsRedraw = false;
 
-        switch (this.game.frameCounter) {
+        switch (this.game.track) {
             case 0:
                 this.items[1] = "трасса: пустыня";
                 break;
@@ -91,9 +91,9 @@ public final class MainMenuView extends Screen {
                         return;
                     case 1:
                         // Cycles the track 0..3, wrapping back to 0.
-                        this.game.frameCounter += 1;
-                        if (this.game.frameCounter > 3) {
-                            this.game.frameCounter = 0;
+                        this.game.track += 1;
+                        if (this.game.track > 3) {
+                            this.game.track = 0;
                         }
                         this.game.pause();
                         this.idleTicks = 0;

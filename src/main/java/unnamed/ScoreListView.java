@@ -25,10 +25,10 @@ public final class ScoreListView extends Screen {
         }
         color *= 32;
         g.setColor(255, color, 255 - color);
-        String score = new StringBuffer().append("").append(this.game.sound.scores[0]).toString();
+        String score = new StringBuffer().append("").append(this.game.scoreTable.scores[0]).toString();
         // Right-aligns the score so the " - " separator sits at one third of the screen width.
         int x =this.width / 3 - g.getFont().stringWidth(score);
-        g.drawString(new StringBuffer().append(score).append(" - ").append(this.game.sound.names[0]).toString(), x, 5, 20);
+        g.drawString(new StringBuffer().append(score).append(" - ").append(this.game.scoreTable.names[0]).toString(), x, 5, 20);
     }
 
     private void drawScoreList(Graphics g) {
@@ -40,9 +40,9 @@ public final class ScoreListView extends Screen {
         Font font = g.getFont();
         int rowHeight = font.getHeight() + 2;
         for (int i = 0; i < 20; i++) {
-            String number = new StringBuffer().append("").append(this.game.sound.scores[i]).toString();
+            String number = new StringBuffer().append("").append(this.game.scoreTable.scores[i]).toString();
             int x = this.width / 3 - font.stringWidth(number);
-            String text = new StringBuffer().append(number).append(" - ").append(this.game.sound.names[i]).toString();
+            String text = new StringBuffer().append(number).append(" - ").append(this.game.scoreTable.names[i]).toString();
             int j;
             // Rows fully above or below the screen are skipped.
             if (((j = scroll + 5 + i * rowHeight) >= -rowHeight) && (j <= this.height)) {

@@ -44,6 +44,6 @@ public final class ScoreTable extends AppContext {
         this.scores[rank] = score;
         this.names[rank] = text;
         // Every insertion persists the table immediately.
-        super.context.gameLogic.saveState();
+        super.context.highScoreStore.saveState();
     }
 }

@@ -13,7 +13,7 @@ public final class ScreenManager extends GameCanvas {
 	private NameEntryView raceResultScreen = null;
 	private ScoreListView hiScoresScreen = null;
 	public final void init() {
-		super.game.currentScreen = this;
+		super.game.screenManager = this;
 		if (showSplash) {
 			splashScreen = new SplashScreen();
 			super.currentScreen = splashScreen;
@@ -108,7 +108,7 @@ public final class ScreenManager extends GameCanvas {
 		case 25: // Race results
 			{
 			int money;
-			if ((money = super.game.sound.findRank(raceSetupScreen.money)) < 20) {
+			if ((money = super.game.scoreTable.findRank(raceSetupScreen.money)) < 20) {
 				if (raceResultScreen == null) {
 					raceResultScreen = new NameEntryView();
 				}
@@ -119,7 +119,7 @@ public final class ScreenManager extends GameCanvas {
 			return;
 			}
 		case 26: // Save high score name
-			super.game.sound.addEntry(raceResultScreen.name, raceSetupScreen.money);
+			super.game.scoreTable.addEntry(raceResultScreen.name, raceSetupScreen.money);
 			if (hiScoresScreen == null) {
 				hiScoresScreen = new ScoreListView();
 			}

@@ -36,12 +36,12 @@ public class ExitTest {
     @Test
     public void exitFromTheMenuSavesShowsTheAdOnceAndItsCommandEndsTheMIDlet() {
         assertTrue(midlet.fxIsStarted());
-        Phone.game.sound.names[0] = "before exit";
+        Phone.game.scoreTable.names[0] = "before exit";
         Phone.choose(5);
         Form ad = form();
-        Phone.game.sound = new ScoreTable();
-        Phone.game.gameLogic.loadState();
-        assertEquals("before exit", Phone.game.sound.names[0]);
+        Phone.game.scoreTable = new ScoreTable();
+        Phone.game.highScoreStore.loadState();
+        assertEquals("before exit", Phone.game.scoreTable.names[0]);
         Phone.command(Phone.canvas(), "Exit");
         assertSame(ad, Phone.game.display.getCurrent());
         Phone.command("OK");

@@ -84,21 +84,21 @@ public class MenuTest {
         Phone.choose(4);
         Screen selection = Phone.screen();
         Phone.press(Phone.DOWN);
-        int track = Phone.game.frameCounter;
+        int track = Phone.game.track;
         for (int i = 1; i <= 4; i++) {
             Phone.press(Phone.FIRE);
-            assertEquals((track + i) % 4, Phone.game.frameCounter);
+            assertEquals((track + i) % 4, Phone.game.track);
         }
         Phone.press(Phone.FIRE);
-        assertEquals((track + 1) % 4, Phone.game.frameCounter);
+        assertEquals((track + 1) % 4, Phone.game.track);
         Phone.hold();
-        Phone.game.frameCounter = 1;
+        Phone.game.track = 1;
         Phone.set(selection, "needsRedraw", Boolean.TRUE);
         Phone.frame();
         assertEquals("трасса: Москва", ((String[]) Phone.get(selection, "items"))[1]);
-        Phone.game.frameCounter = 9;
-        Phone.game.gameLogic.loadState();
-        assertEquals((track + 1) % 4, Phone.game.frameCounter);
+        Phone.game.track = 9;
+        Phone.game.highScoreStore.loadState();
+        assertEquals((track + 1) % 4, Phone.game.track);
         Phone.show();
         Phone.press(Phone.DOWN);
         Phone.press(Phone.FIRE);

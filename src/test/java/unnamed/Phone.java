@@ -88,11 +88,11 @@ final class Phone {
     }
 
     static ScreenManager canvas() {
-        return game.currentScreen;
+        return game.screenManager;
     }
 
     static Screen screen() {
-        return game.currentScreen == null ? null : game.currentScreen.currentScreen;
+        return game.screenManager == null ? null : game.screenManager.currentScreen;
     }
 
     static void press(final int key) {

@@ -33,7 +33,7 @@ public class ScoresTest {
 
     @Test
     public void rankingMoneyIsNamedSavedListedAndReadBackAtTheNextStart() {
-        int rank = Phone.game.sound.findRank(1500);
+        int rank = Phone.game.scoreTable.findRank(1500);
         raceEndsWith(1500);
         NameEntryView entry = entry();
         Phone.press(Phone.FIRE);
@@ -46,12 +46,12 @@ public class ScoresTest {
         Phone.press(Phone.LEFT);
         Phone.press(Phone.FIRE);
         assertTrue(Phone.screen() instanceof ScoreListView);
-        assertEquals("A", Phone.game.sound.names[rank]);
-        assertEquals(1500, Phone.game.sound.scores[rank]);
+        assertEquals("A", Phone.game.scoreTable.names[rank]);
+        assertEquals(1500, Phone.game.scoreTable.scores[rank]);
 
         Phone.onUi(() -> Phone.canvas().pressKey(2));
-        assertEquals("A", Phone.game.sound.names[rank]);
-        assertEquals(1500, Phone.game.sound.scores[rank]);
+        assertEquals("A", Phone.game.scoreTable.names[rank]);
+        assertEquals(1500, Phone.game.scoreTable.scores[rank]);
         Phone.choose(2);
         Screen list = Phone.screen();
         assertTrue(list instanceof ScoreListView);
@@ -83,8 +83,8 @@ public class ScoresTest {
         assertEquals("", entry.name);
         Phone.press(Phone.LEFT);
         Phone.press(Phone.FIRE);
-        assertEquals("Anonymous", Phone.game.sound.names[0]);
-        assertEquals(5000, Phone.game.sound.scores[0]);
+        assertEquals("Anonymous", Phone.game.scoreTable.names[0]);
+        assertEquals(5000, Phone.game.scoreTable.scores[0]);
     }
 
     @Test
@@ -102,16 +102,16 @@ public class ScoresTest {
 
     @Test
     public void savedTableAndTrackLoadBackAndAnotherVersionLeavesTheTable() throws Exception {
-        Phone.game.frameCounter = 2;
-        Phone.game.sound.names[3] = "Z";
-        Phone.game.sound.scores[3] = 1700;
-        assertTrue(Phone.game.gameLogic.saveState());
-        Phone.game.frameCounter = 0;
-        Phone.game.sound = new ScoreTable();
-        assertTrue(Phone.game.gameLogic.loadState());
-        assertEquals(2, Phone.game.frameCounter);
-        assertEquals("Z", Phone.game.sound.names[3]);
-        assertEquals(1700, Phone.game.sound.scores[3]);
+        Phone.game.track = 2;
+        Phone.game.scoreTable.names[3] = "Z";
+        Phone.game.scoreTable.scores[3] = 1700;
+        assertTrue(Phone.game.highScoreStore.saveState());
+        Phone.game.track = 0;
+        Phone.game.scoreTable = new ScoreTable();
+        assertTrue(Phone.game.highScoreStore.loadState());
+        assertEquals(2, Phone.game.track);
+        assertEquals("Z", Phone.game.scoreTable.names[3]);
+        assertEquals(1700, Phone.game.scoreTable.scores[3]);
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
@@ -123,9 +123,9 @@ public class ScoresTest {
         RecordStore store = RecordStore.openRecordStore("3DR.Taxi", true);
         store.addRecord(bytes.toByteArray(), 0, bytes.size());
         store.closeRecordStore();
-        assertTrue(Phone.game.gameLogic.loadState());
-        assertEquals(2, Phone.game.frameCounter);
-        assertEquals("Z", Phone.game.sound.names[3]);
-        assertEquals(1999, Phone.game.sound.scores[0]);
+        assertTrue(Phone.game.highScoreStore.loadState());
+        assertEquals(2, Phone.game.track);
+        assertEquals("Z", Phone.game.scoreTable.names[3]);
+        assertEquals(1999, Phone.game.scoreTable.scores[0]);
     }
 }

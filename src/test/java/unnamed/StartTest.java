@@ -19,8 +19,8 @@ public class StartTest {
             assertNotNull("image " + i, images.elementAt(i));
         }
         assertNotNull(Phone.game.titleImage);
-        assertNotNull(Phone.game.gameLogic);
-        assertEquals(1999, Phone.game.sound.scores[0]);
-        assertEquals(99, Phone.game.sound.scores[19]);
+        assertNotNull(Phone.game.highScoreStore);
+        assertEquals(1999, Phone.game.scoreTable.scores[0]);
+        assertEquals(99, Phone.game.scoreTable.scores[19]);
     }
 }
