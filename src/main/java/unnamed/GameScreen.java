@@ -316,17 +316,17 @@ public final class GameScreen extends Screen
                 // Only obstacles from just behind the car up to 3500 ahead (175 pixels) are drawn
                 // and checked.
                 if (tmpValue > -50 && tmpValue < 3500) {
-                    currentImage = obstacleImages[obstacles[i].passengers];
+                    currentImage = obstacleImages[obstacles[i].imageIndex];
                     tmpY = screenHeight - tmpValue / 20;
-                    tmpX = centerX - 50 + obstacles[i].cash;
+                    tmpX = centerX - 50 + obstacles[i].laneX;
                     graphics.drawImage(currentImage, tmpX - currentImage.getWidth() / 2, tmpY, 20);
                     // Obstacle image 4 in the far-left lane acts as a fuel vehicle: passing it at
                     // the left edge trades one money for 10 fuel and matches its speed.
-                    if (tmpValue > 1200 && tmpValue < 1300 && obstacles[i].passengers == 4 && steeringOffset < -300 && fuel < 990 && money > 0) {
+                    if (tmpValue > 1200 && tmpValue < 1300 && obstacles[i].imageIndex == 4 && steeringOffset < -300 && fuel < 990 && money > 0) {
                         setMessage("", "REFUEL!", "", 0, 0xffff);
                         money--;
                         fuel += 10;
-                        speed = obstacles[i].fuel;
+                        speed = obstacles[i].speed;
                     }
                     // Collision is only tested while the obstacle is level with the car, 100 to
                     // 1020 units ahead.
@@ -334,7 +334,7 @@ public final class GameScreen extends Screen
                         tmpValue = carScreenX - tmpX;
                         // Damage and knockback scale with the speed difference divided by 8,
                         // always non-negative.
-                        loopIndex = (obstacles[i].fuel - speed) / 8;
+                        loopIndex = (obstacles[i].speed - speed) / 8;
                         if (loopIndex < 0) {
                             loopIndex = -loopIndex;
                         }
@@ -397,9 +397,9 @@ public final class GameScreen extends Screen
             if (obstacles[i].active) {
                 tmpValue = obstacles[i].distance - distance;
                 if (tmpValue >= -500 && tmpValue <= 4000) {
-                    // Each obstacle advances by its own speed, stored in fuel; it is deactivated
+                    // Each obstacle advances by its own speed; it is deactivated
                     // once it leaves -500..4000 relative to the car.
-                    obstacles[i].distance += obstacles[i].fuel;
+                    obstacles[i].distance += obstacles[i].speed;
                 } else {
                     obstacles[i].active = false;
                 }
@@ -426,17 +426,17 @@ public final class GameScreen extends Screen
             tmpValue = game.random.nextInt(0, 3);
             // Lane 0, 1 or 2 gives x offsets 16, 38 or 60, and speeds 115, 85 or 55, so the left
             // lane is fastest.
-            obstacles[i].cash = 16 + 22 * tmpValue;
+            obstacles[i].laneX = 16 + 22 * tmpValue;
             obstacles[i].distance = distance + 3500;
-            obstacles[i].fuel = 25 + (3 - tmpValue) * 30;
-            obstacles[i].passengers = game.random.nextInt(0, 7);
+            obstacles[i].speed = 25 + (3 - tmpValue) * 30;
+            obstacles[i].imageIndex = game.random.nextInt(0, 7);
             if (tmpValue == 0) {
                 // The left lane draws images 3 to 5 and other lanes never image 4, so the fuel
                 // vehicle only appears in the left lane.
-                obstacles[i].passengers = game.random.nextInt(3, 5);
+                obstacles[i].imageIndex = game.random.nextInt(3, 5);
             } else {
-                while (obstacles[i].passengers == 4) {
-                    obstacles[i].passengers = game.random.nextInt(0, 7);
+                while (obstacles[i].imageIndex == 4) {
+                    obstacles[i].imageIndex = game.random.nextInt(0, 7);
                 }
             }
             // Required spacing grows with distance, e.g. 1000 at start, capped at 3000; at the
@@ -444,7 +444,7 @@ public final class GameScreen extends Screen
             tmpValue = 1000 + distance / 500;
             if (tmpValue > 3000) {
                 tmpValue = 3000;
-                if (obstacles[i].fuel > speed) {
+                if (obstacles[i].speed > speed) {
                     obstacles[i].distance = distance - 450 + speed;
                 }
             }
@@ -452,7 +452,7 @@ public final class GameScreen extends Screen
             spawnBlocked = false;
             int j = 0;
             while (j < 10) {
-                if (obstacles[j].active && obstacles[i].cash == obstacles[j].cash) {
+                if (obstacles[j].active && obstacles[i].laneX == obstacles[j].laneX) {
                     if (obstacles[i].distance - distance > 0) {
                         if (obstacles[j].distance - distance > tmpValue) {
                             spawnBlocked = true;

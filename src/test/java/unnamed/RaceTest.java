@@ -32,10 +32,10 @@ public class RaceTest {
 
     private GameState obstacle(int lane, int ahead, int speed, int image) {
         GameState o = ((GameState[]) Phone.get(race, "obstacles"))[0];
-        o.cash = lane;
+        o.laneX = lane;
         o.distance = num("distance") + ahead;
-        o.fuel = speed;
-        o.passengers = image;
+        o.speed = speed;
+        o.imageIndex = image;
         o.active = true;
         return o;
     }
@@ -48,10 +48,10 @@ public class RaceTest {
             for (int i = 0; i < obstacles.length; i++) {
                 if (obstacles[i].active) {
                     seen[0] = true;
-                    int lane = (obstacles[i].cash - 16) / 22;
-                    assertEquals(16 + 22 * lane, obstacles[i].cash);
-                    assertEquals(25 + (3 - lane) * 30, obstacles[i].fuel);
-                    assertTrue(lane == 0 ? obstacles[i].passengers >= 3 && obstacles[i].passengers <= 5 : obstacles[i].passengers != 4);
+                    int lane = (obstacles[i].laneX - 16) / 22;
+                    assertEquals(16 + 22 * lane, obstacles[i].laneX);
+                    assertEquals(25 + (3 - lane) * 30, obstacles[i].speed);
+                    assertTrue(lane == 0 ? obstacles[i].imageIndex >= 3 && obstacles[i].imageIndex <= 5 : obstacles[i].imageIndex != 4);
                 }
             }
         });
