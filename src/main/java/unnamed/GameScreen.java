@@ -49,7 +49,7 @@ public final class GameScreen extends Screen
     public int money = 0;
     private boolean carryingPassenger = false;
     private int fareDistance = 0;
-    private int pickupDistance = 0;
+    private int pickupTick = 0;
     private int screenWidth = game.screenWidth;
     private int screenHeight = game.screenHeight;
     private int centerX = screenWidth / 2;
@@ -67,7 +67,7 @@ public final class GameScreen extends Screen
     private int stripeOffset;
     private int gaugeHeight;
     private int loopIndex;
-    private int fareTotal;
+    private int speedBonus;
     private Image currentImage;
     private Graphics graphics;
     private boolean spawnBlocked;
@@ -669,15 +669,15 @@ public final class GameScreen extends Screen
                     money += tmpValue;
                     // Bonus from average speed over the trip, e.g. 30000 units in 300 ticks gives
                     // (100-60)*3 = 120, clamped to 100.
-                    fareTotal = (fareDistance / (super.ticks - pickupDistance) - 60) * 3;
-                    if (fareTotal < 0) {
-                        fareTotal = 0;
+                    speedBonus = (fareDistance / (super.ticks - pickupTick) - 60) * 3;
+                    if (speedBonus < 0) {
+                        speedBonus = 0;
                     }
-                    if (fareTotal > 100) {
-                        fareTotal = 100;
+                    if (speedBonus > 100) {
+                        speedBonus = 100;
                     }
-                    money += fareTotal;
-                    tmpValue += fareTotal;
+                    money += speedBonus;
+                    tmpValue += speedBonus;
                     carryingPassenger = false;
                     // 80 leaves the pin slot non-negative yet out of pickup range, so a new
                     // passenger only appears after the car drives 20080 on.
@@ -701,7 +701,7 @@ public final class GameScreen extends Screen
                     // Trip length is 20000 to 39800 units, in steps of 200.
                     passengerDistance = (200 + 2 * game.random.nextInt(0, 100)) * 100;
                     fareDistance = passengerDistance;
-                    pickupDistance = super.ticks;
+                    pickupTick = super.ticks;
                     setMessage("Hello!", "Let's drive out,", "I'll pay!", 1, 0xccffcc);
                 }
                 if (passengerDistance < -19999) {

@@ -112,7 +112,7 @@ public class RaceTest {
         Phone.set(race, "carryingPassenger", Boolean.TRUE);
         set("passengerDistance", passengerDistance);
         set("fareDistance", 30000);
-        set("pickupDistance", race.ticks + 1 - tripTicks);
+        set("pickupTick", race.ticks + 1 - tripTicks);
         ticks(1);
         assertFalse(((Boolean) Phone.get(race, "carryingPassenger")).booleanValue());
     }
