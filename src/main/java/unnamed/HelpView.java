@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 public final class HelpView extends Screen {
-    private int scrollPos = 0;
+    private int wrapStage = 0;
     private int lineIndex = 0;
     private String text = "NO TEXT";
     private String[] lines = new String[0];
@@ -16,11 +16,11 @@ public final class HelpView extends Screen {
     }
 
     /**
-     * New text resets scrolling; wrapText uses scrollPos 1 to rerun on the next render.
+     * New text resets scrolling, and wrapStage 0 makes render wrap it again.
      */
     public final void setText(String text) {
         this.text = text;
-        this.scrollPos = 0;
+        this.wrapStage = 0;
         this.lineIndex = 0;
     }
 
@@ -99,20 +99,20 @@ public final class HelpView extends Screen {
     public final void render(Graphics g) {
         // The first frame only shows a wait message, because wrapping is deferred to the second
         // frame where it may take a while.
-        if (this.scrollPos == 0) {
+        if (this.wrapStage == 0) {
             Font font = g.getFont();
             clear(g);
             g.setColor(16776960);
             g.drawString("Please,", super.width / 2, 20, 17);
             g.drawString("wait...", super.width / 2, 20 + font.getHeight() + 2,
                     17);
-            this.scrollPos = 1;
+            this.wrapStage = 1;
             return;
         }
 
-        if (this.scrollPos == 1) {
+        if (this.wrapStage == 1) {
             wrapText(g);
-            this.scrollPos = 2;
+            this.wrapStage = 2;
         }
 
         if (!this.needsRedraw) {

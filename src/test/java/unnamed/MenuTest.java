@@ -42,7 +42,7 @@ public class MenuTest {
         Phone.press(Phone.DOWN);
         assertEquals(0, Phone.num(help, "lineIndex"));
         Phone.frame();
-        assertEquals(1, Phone.num(help, "scrollPos"));
+        assertEquals(1, Phone.num(help, "wrapStage"));
         Phone.frame();
         String[] lines = (String[]) Phone.get(help, "lines");
         assertEquals("Taxi.", lines[0]);
