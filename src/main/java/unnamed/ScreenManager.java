@@ -2,15 +2,15 @@ package unnamed;
 
 public final class ScreenManager extends GameCanvas {
 	private SplashScreen splashScreen = null;
-	private LoadingScreen titleScreen;
+	private LoadingScreen loadingScreen;
 	private MenuScreen menuScreen = null;
 	private boolean hasHiScores = false;
 	private boolean showSplash = false;
 	private HelpView textScreen = null;
-	private SystemInfoView quitScreen = null;
-	private MainMenuView selectionScreen = null;
-	private GameScreen raceSetupScreen = null;
-	private NameEntryView raceResultScreen = null;
+	private SystemInfoView systemInfoScreen = null;
+	private MainMenuView settingsScreen = null;
+	private GameScreen raceScreen = null;
+	private NameEntryView nameEntryScreen = null;
 	private ScoreListView hiScoresScreen = null;
 	public final void init() {
 		super.game.screenManager = this;
@@ -19,8 +19,8 @@ public final class ScreenManager extends GameCanvas {
 			super.currentScreen = splashScreen;
 			return;
 		}
-		titleScreen = new LoadingScreen();
-		super.currentScreen = titleScreen;
+		loadingScreen = new LoadingScreen();
+		super.currentScreen = loadingScreen;
 	}
 
   public final void showMainMenu() {
@@ -41,11 +41,11 @@ public final class ScreenManager extends GameCanvas {
 			super.game.pause();
 			iMidlet.fxEnd();
 			return;
-		case 1: // Load the title screen (loading screen)
-			if (titleScreen == null) {
-				titleScreen = new LoadingScreen();
+		case 1: // Show the loading screen
+			if (loadingScreen == null) {
+				loadingScreen = new LoadingScreen();
 			}
-			showScreen(titleScreen);
+			showScreen(loadingScreen);
 			return;
 		case 2: // Show the main menu
 			super.game.init();
@@ -55,7 +55,7 @@ public final class ScreenManager extends GameCanvas {
 			showScreen(menuScreen);
 			return;
 		case 3: // Show the main menu unless the title or splash screen is showing
-			if (super.currentScreen == titleScreen || super.currentScreen == splashScreen) {
+			if (super.currentScreen == loadingScreen || super.currentScreen == splashScreen) {
 				break;
 			}
 			if (menuScreen == null) {
@@ -64,15 +64,15 @@ public final class ScreenManager extends GameCanvas {
 			showScreen(menuScreen);
 			return;
 		case 11: // Start a new game
-			raceSetupScreen = null;
-			raceSetupScreen = new GameScreen();
-			showScreen(raceSetupScreen);
+			raceScreen = null;
+			raceScreen = new GameScreen();
+			showScreen(raceScreen);
 			return;
-		case 13: // Show the selection screen
-			if (selectionScreen == null) {
-				selectionScreen = new MainMenuView();
+		case 13: // Show the settings screen
+			if (settingsScreen == null) {
+				settingsScreen = new MainMenuView();
 			}
-			showScreen(selectionScreen);
+			showScreen(settingsScreen);
 			return;
 		case 14: // Show the help screen
 			if (textScreen == null) {
@@ -107,29 +107,28 @@ public final class ScreenManager extends GameCanvas {
 			break;
 		case 25: // Race results
 			{
-			int money;
-			if ((money = super.game.scoreTable.findRank(raceSetupScreen.money)) < 20) {
-				if (raceResultScreen == null) {
-					raceResultScreen = new NameEntryView();
+			if (super.game.scoreTable.findRank(raceScreen.money) < 20) {
+				if (nameEntryScreen == null) {
+					nameEntryScreen = new NameEntryView();
 				}
-				showScreen(raceResultScreen);
+				showScreen(nameEntryScreen);
 				return;
 			}
 			showScreen(menuScreen);
 			return;
 			}
 		case 26: // Save high score name
-			super.game.scoreTable.addEntry(raceResultScreen.name, raceSetupScreen.money);
+			super.game.scoreTable.addEntry(nameEntryScreen.name, raceScreen.money);
 			if (hiScoresScreen == null) {
 				hiScoresScreen = new ScoreListView();
 			}
 			showScreen(hiScoresScreen);
 			return;
 		case 911: // Show system info screen
-			if (quitScreen == null) {
-				quitScreen = new SystemInfoView();
+			if (systemInfoScreen == null) {
+				systemInfoScreen = new SystemInfoView();
 			}
-			showScreen(quitScreen);
+			showScreen(systemInfoScreen);
 			return;
 		}
 	}
