@@ -5,7 +5,6 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.midlet.MIDlet;
 
 import unnamed.iMidlet;
 
@@ -34,14 +33,14 @@ public final class ConfirmDialog implements CommandListener {
     public final void commandAction(Command c, Displayable d) {
         if (c == yesCommand) {
             try {
-                ((MIDlet) midlet).platformRequest(url);
+                midlet.platformRequest(url);
                 // Skipped when platformRequest throws, so the app stays open.
                 midlet.destroyApp();
             } catch (final Exception exception) {
                 exception.printStackTrace();
             }
         } else if (c == noCommand) {
-            Display.getDisplay(((MIDlet) midlet)).setCurrent(canvas);
+            Display.getDisplay(midlet).setCurrent(canvas);
         }
     }
 }

@@ -12,7 +12,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	private Image backBuffer;
 	public Screen currentScreen = null;
 	public GameContext game = GameContext.getInstance();
-	public final void start2(MIDlet midlet) {
+	public final void start(MIDlet midlet) {
     game.midlet = midlet;
     game.display = Display.getDisplay(game.midlet);
     width = super.getWidth();

@@ -92,7 +92,7 @@ public final class ImageLoader {
      */
     public final Image getImage(String name) {
         for (int i = 0; i < getCount(); ++i) {
-            if (name.equals((String)names.elementAt(i))) {
+            if (name.equals(names.elementAt(i))) {
                 return (Image)images.elementAt(i);
             }
         }

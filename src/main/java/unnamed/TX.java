@@ -15,8 +15,8 @@ public abstract class TX extends MIDlet implements CommandListener {
 
 
     /**
-     * Builds the game screen and makes it current. The cast relies on ScreenManager being a
-     * GameCanvas subclass; start2 receives this MIDlet before any command is attached.
+     * Builds the game screen and makes it current. start receives this MIDlet before any command
+     * is attached.
      */
     public void startUi()
     {
@@ -24,7 +24,7 @@ public abstract class TX extends MIDlet implements CommandListener {
         canvas = new ScreenManager();
         Display.getDisplay(this).isColor();
 
-        ((GameCanvas) canvas).start2(this);
+        canvas.start(this);
         canvas.addCommand(menuCommand);
         canvas.addCommand(exitCommand);
         canvas.setCommandListener(this);
