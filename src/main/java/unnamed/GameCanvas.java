@@ -85,111 +85,111 @@ public class GameCanvas extends Canvas implements Runnable {
   public final void keyPressed(int key) {
     switch (super.getGameAction(key)) {
     case UP:
-      pressKey(1);
+      pressKey(UP);
       return;
     case DOWN:
-      pressKey(6);
+      pressKey(DOWN);
       return;
     case LEFT:
-      pressKey(2);
+      pressKey(LEFT);
       return;
     case RIGHT:
-      pressKey(5);
+      pressKey(RIGHT);
       return;
     case FIRE:
-      pressKey(8);
+      pressKey(FIRE);
       return;
     }
     // Number keys map to directions, diagonals and fire
     switch (key) {
-    case 49:
-      pressKey(1);
-      pressKey(2);
+    case KEY_NUM1:
+      pressKey(UP);
+      pressKey(LEFT);
       return;
-    case 50:
-      pressKey(1);
+    case KEY_NUM2:
+      pressKey(UP);
       return;
-    case 51:
-      pressKey(1);
-      pressKey(5);
+    case KEY_NUM3:
+      pressKey(UP);
+      pressKey(RIGHT);
       return;
-    case 52:
-      pressKey(2);
+    case KEY_NUM4:
+      pressKey(LEFT);
       return;
-    case 53:
-      pressKey(8);
+    case KEY_NUM5:
+      pressKey(FIRE);
       return;
-    case 54:
-      pressKey(5);
+    case KEY_NUM6:
+      pressKey(RIGHT);
       return;
-    case 55:
-      pressKey(6);
-      pressKey(2);
+    case KEY_NUM7:
+      pressKey(DOWN);
+      pressKey(LEFT);
       return;
-    case 56:
-      pressKey(6);
+    case KEY_NUM8:
+      pressKey(DOWN);
       return;
-    case 57:
-      pressKey(6);
-      pressKey(5);
+    case KEY_NUM9:
+      pressKey(DOWN);
+      pressKey(RIGHT);
       return;
-    case 42:
-      pressKey(42);
+    case KEY_STAR:
+      pressKey(KEY_STAR);
     }
   }
 
   public final void keyReleased(int key) {
     switch (super.getGameAction(key)) {
     case UP:
-      releaseKey(1);
+      releaseKey(UP);
       return;
     case DOWN:
-      releaseKey(6);
+      releaseKey(DOWN);
       return;
     case LEFT:
-      releaseKey(2);
+      releaseKey(LEFT);
       return;
     case RIGHT:
-      releaseKey(5);
+      releaseKey(RIGHT);
       return;
     case FIRE:
-      releaseKey(8);
+      releaseKey(FIRE);
       return;
     }
     switch (key) {
-    case 49:
-      releaseKey(1);
-      releaseKey(2);
+    case KEY_NUM1:
+      releaseKey(UP);
+      releaseKey(LEFT);
       return;
-    case 50:
-      releaseKey(1);
+    case KEY_NUM2:
+      releaseKey(UP);
       return;
-    case 51:
-      releaseKey(1);
-      releaseKey(5);
+    case KEY_NUM3:
+      releaseKey(UP);
+      releaseKey(RIGHT);
       return;
-    case 52:
-      releaseKey(2);
+    case KEY_NUM4:
+      releaseKey(LEFT);
       return;
-    case 53:
-      releaseKey(8);
+    case KEY_NUM5:
+      releaseKey(FIRE);
       return;
-    case 54:
-      releaseKey(5);
+    case KEY_NUM6:
+      releaseKey(RIGHT);
       return;
-    case 55:
-      releaseKey(6);
-      releaseKey(2);
+    case KEY_NUM7:
+      releaseKey(DOWN);
+      releaseKey(LEFT);
       return;
-    case 56:
-      releaseKey(6);
+    case KEY_NUM8:
+      releaseKey(DOWN);
       return;
-    case 57:
-      releaseKey(6);
-      releaseKey(5);
+    case KEY_NUM9:
+      releaseKey(DOWN);
+      releaseKey(RIGHT);
       return;
-    case 42:
-      releaseKey(42);
+    case KEY_STAR:
+      releaseKey(KEY_STAR);
     }
   }
 }

@@ -588,17 +588,17 @@ public final class GameScreen extends Screen
     public final void handleKey(int key)
     {
         switch (key) {
-        case 2:
+        case GameCanvas.LEFT:
             steerDirection = -1;
             break;
-        case 5:
+        case GameCanvas.RIGHT:
             steerDirection = 1;
             break;
-        case 6:
+        case GameCanvas.DOWN:
             brakeOn = true;
             break;
-        case 1:
-        case 8:
+        case GameCanvas.UP:
+        case GameCanvas.FIRE:
             hornOn = true;
             break;
         }
@@ -607,16 +607,16 @@ public final class GameScreen extends Screen
     public final void releaseKey(int key)
     {
         switch (key) {
-        case 2:
+        case GameCanvas.LEFT:
             break;
-        case 5:
+        case GameCanvas.RIGHT:
             break;
-        case 6:
+        case GameCanvas.DOWN:
             brakeOn = false;
             break;
-        case 1:
-        case 8:
-        case 42:
+        case GameCanvas.UP:
+        case GameCanvas.FIRE:
+        case GameCanvas.KEY_STAR:
             hornOn = false;
             break;
         }

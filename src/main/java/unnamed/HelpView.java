@@ -144,18 +144,18 @@ public final class HelpView extends Screen {
 
     public final void handleKey(int key) {
         switch (key) {
-            case 1:
+            case GameCanvas.UP:
                 if (this.lineIndex > 0) {
                     this.lineIndex -= 1;
                 }
                 break;
-            case 6:
+            case GameCanvas.DOWN:
                 // Scrolling stops with the last line at the top.
                 if (this.lineIndex < this.lines.length - 1) {
                     this.lineIndex += 1;
                 }
                 break;
-            case 8:
+            case GameCanvas.FIRE:
                 this.defaultGame.handleKey(3);
                 break;
         }

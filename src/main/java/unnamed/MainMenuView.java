@@ -71,17 +71,17 @@ public final class MainMenuView extends Screen {
 
     public final void handleKey(int key) {
         switch (key) {
-            case 1:
+            case GameCanvas.UP:
                 if (this.selected > 0) {
                     this.selected -= 1;
                 }
                 break;
-            case 6:
+            case GameCanvas.DOWN:
                 if (this.selected < this.items.length - 1) {
                     this.selected += 1;
                 }
                 break;
-            case 8:
+            case GameCanvas.FIRE:
                 switch (this.selected) {
                     case 0:
                         this.game.handleKey(3);

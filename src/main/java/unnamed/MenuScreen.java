@@ -66,7 +66,7 @@ public final class MenuScreen extends Screen {
                 case 5: game.handleKey(0); break; // exit
                 }
                 break;
-            case 42: // '*'
+            case GameCanvas.KEY_STAR:
             	game.handleKey(911);
         }
         // Сброс неактивности

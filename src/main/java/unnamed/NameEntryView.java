@@ -49,29 +49,29 @@ public final class NameEntryView extends Screen {
 
     public final void handleKey(int key) {
         switch (key) {
-            case 1:
+            case GameCanvas.UP:
                 // Moving up from the top row cancels itself, so the cursor stays put.
                 this.selected -= 7;
                 if (this.selected < 0) {
                     this.selected += 7;
                 }
                 break;
-            case 2:
+            case GameCanvas.LEFT:
                 this.selected -= 1;
                 // Left from key 0 wraps to the last key, "del".
                 if (this.selected < 0) {
                     this.selected += this.letterCount;
                 }
                 break;
-            case 5:
+            case GameCanvas.RIGHT:
                 this.selected += 1;
                 this.selected %= this.letterCount;
                 break;
-            case 6:
+            case GameCanvas.DOWN:
                 this.selected += 7;
                 this.selected %= this.letterCount;
                 break;
-            case 8:
+            case GameCanvas.FIRE:
                 // The second-to-last key, "ok", finishes entry and substitutes "Anonymous" for an
                 // empty name. The last key, "del", removes one character.
                 if (this.selected == this.letterCount - 2) {

@@ -63,7 +63,7 @@ public final class ScoreListView extends Screen {
 
     public final void handleKey(int key) {
         switch (key) {
-            case 8:
+            case GameCanvas.FIRE:
                 this.game.handleKey(3);
                 break;
         }

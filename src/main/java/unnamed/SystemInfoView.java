@@ -74,18 +74,18 @@ public final class SystemInfoView extends Screen {
 
     public final void handleKey(int key) {
         switch (key) {
-            case 1:
+            case GameCanvas.UP:
                 if (this.scroll > 0) {
                     this.scroll -= 1;
                 }
                 break;
-            case 6:
+            case GameCanvas.DOWN:
                 // Scrolling stops with the last line at the top.
                 if (this.scroll < this.lines.length - 1) {
                     this.scroll += 1;
                 }
                 break;
-            case 8:
+            case GameCanvas.FIRE:
                 this.defaultGame.handleKey(3);
         }
 
