@@ -24,7 +24,7 @@ public final class GameScreen extends Screen
     private Image treeImage;
     private Image[] explosionImages;
     private Image[] digitImages;
-    private Image[] hornImages;
+    private Image[] exhaustImages;
     private Image[] obstacleImages;
     private int[] speedLimits;
     private GameState[] obstacles;
@@ -39,7 +39,7 @@ public final class GameScreen extends Screen
     private int frontCrashTimer = 0;
     private int rearCrashTimer = 0;
     private int fuel = 0;
-    private boolean hornOn = false;
+    private boolean accelerating = false;
     private boolean brakeOn = false;
     /**
      * -999 means no passenger is waiting or being carried; the gauge and fare display skip
@@ -81,7 +81,7 @@ public final class GameScreen extends Screen
         treeImage = game.resources.getImage("tree");
         explosionImages = new Image[2];
         digitImages = new Image[10];
-        hornImages = new Image[2];
+        exhaustImages = new Image[2];
         obstacleImages = new Image[8];
         speedLimits = new int[7];
         obstacles = new GameState[10];
@@ -102,8 +102,8 @@ public final class GameScreen extends Screen
                     .append("d").append(loopIndex).toString());
             loopIndex++;
         }
-        hornImages[0] = game.resources.getImage("ni1");
-        hornImages[1] = game.resources.getImage("ni2");
+        exhaustImages[0] = game.resources.getImage("ni1");
+        exhaustImages[1] = game.resources.getImage("ni2");
         explosionImages[0] = game.resources.getImage("boom0");
         explosionImages[1] = game.resources.getImage("boom1");
     }
@@ -130,7 +130,7 @@ public final class GameScreen extends Screen
         rearCrashTimer = 0;
         elapsedTicks = 0;
         fuel = 999;
-        hornOn = false;
+        accelerating = false;
         brakeOn = false;
         carHealth = 100;
         passengerDistance = -999;
@@ -514,8 +514,8 @@ public final class GameScreen extends Screen
             }
         }
         explosion.paint(graphics);
-        if (hornOn) {
-            graphics.drawImage(hornImages[super.ticks % 2], tmpX - 5, tmpY + 13 + 9, 20);
+        if (accelerating) {
+            graphics.drawImage(exhaustImages[super.ticks % 2], tmpX - 5, tmpY + 13 + 9, 20);
         }
     }
 
@@ -599,7 +599,7 @@ public final class GameScreen extends Screen
             break;
         case GameCanvas.UP:
         case GameCanvas.FIRE:
-            hornOn = true;
+            accelerating = true;
             break;
         }
     }
@@ -617,7 +617,7 @@ public final class GameScreen extends Screen
         case GameCanvas.UP:
         case GameCanvas.FIRE:
         case GameCanvas.KEY_STAR:
-            hornOn = false;
+            accelerating = false;
             break;
         }
     }
@@ -627,8 +627,8 @@ public final class GameScreen extends Screen
         super.update();
         // introTicks is 1 after reset and only counts down, so this block runs every tick.
         if (introTicks < 10) {
-            // The horn key doubles as the accelerator; it is what burns fuel below.
-            if (carHealth > 0 && hornOn && speed < 140) {
+            // Accelerating is what burns fuel below.
+            if (carHealth > 0 && accelerating && speed < 140) {
                 speed += 3;
             }
             if (brakeOn) {
@@ -764,11 +764,11 @@ public final class GameScreen extends Screen
             }
         }
         updateObstacles();
-        if (hornOn && fuel > 0) {
+        if (accelerating && fuel > 0) {
             fuel--;
         }
         if (fuel == 0) {
-            hornOn = false;
+            accelerating = false;
         }
         if (introTicks > 0) {
             introTicks--;
