@@ -308,8 +308,7 @@ public final class GameScreen extends Screen
 
     private void drawObstacles()
     {
-        int i;
-        i = 0;
+        int i = 0;
         while (i < 10) {
             if (obstacles[i].active) {
                 tmpValue = obstacles[i].distance - distance;
@@ -391,8 +390,7 @@ public final class GameScreen extends Screen
 
     private void updateObstacles()
     {
-        int i;
-        i = 0;
+        int i = 0;
         while (i < 10) {
             if (obstacles[i].active) {
                 tmpValue = obstacles[i].distance - distance;
@@ -705,7 +703,7 @@ public final class GameScreen extends Screen
                     setMessage("Hello!", "Let's drive out,", "I'll pay!", 1, 0xccffcc);
                 }
                 if (passengerDistance < -19999) {
-                    passengerDistance = (100 + 1 * game.random.nextInt(0, 100)) * 100;
+                    passengerDistance = (100 + game.random.nextInt(0, 100)) * 100;
                     setMessage("", "Passenger ahead!", "", 1, 0xffffff);
                 }
             }

@@ -12,9 +12,8 @@ public final class LoadingScreen extends Screen
 
     public LoadingScreen()
     {
-        String imageName = "taxi";
         try {
-            game.titleImage = Image.createImage(new StringBuffer().append("/").append(imageName).append(".png").toString());
+            game.titleImage = Image.createImage("/taxi.png");
         } catch (IOException ex) {}
         game.resources.registerImages();
     }

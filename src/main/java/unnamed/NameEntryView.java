@@ -81,10 +81,8 @@ public final class NameEntryView extends Screen {
                     this.game.handleKey(26);
                 }
 
-                int nameLength;
-                if ((this.selected == this.letterCount - 1) &&
-                        ((nameLength = this.name.length()) > 0)) {
-                    this.name = this.name.substring(0, nameLength - 1);
+                if ((this.selected == this.letterCount - 1) && (this.name.length() > 0)) {
+                    this.name = this.name.substring(0, this.name.length() - 1);
                 }
 
                 // Only the letter keys A..Z append text.

@@ -13,7 +13,6 @@ public final class SplashScreen extends Screen
     {
         try {
             logoImage = Image.createImage("/pm.png");
-            return;
         } catch (IOException ex) {}
     }
 
